@@ -1,0 +1,5 @@
+package com.talsano.shiyan;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
