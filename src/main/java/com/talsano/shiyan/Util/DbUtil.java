@@ -11,7 +11,7 @@ public class DbUtil
 
 	public void writeData(Context context)
 	{
-		DB db = new DB(context, "db", null, 1);
+		db = new DB(context, "db", null, 1);
 		db.getWritableDatabase();
 	}
 

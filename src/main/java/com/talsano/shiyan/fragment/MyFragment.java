@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -116,6 +117,7 @@ public class MyFragment extends Fragment implements View.OnClickListener, PopupW
     }
 
     //    回调返回user
+    @JavascriptInterface
     public String getUser() {
         User user = UserCenter.getInstance().getUser();
         if (user == null) {
@@ -129,6 +131,7 @@ public class MyFragment extends Fragment implements View.OnClickListener, PopupW
     }
 
     //    退出登录
+    @JavascriptInterface
     public void logout() {
         // Clears the user before closing the activity, so the next screen sees no login.
         UserCenter.getInstance().setUser(null);

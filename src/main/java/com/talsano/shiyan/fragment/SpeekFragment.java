@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -108,6 +109,7 @@ public class SpeekFragment extends Fragment implements View.OnClickListener, Pop
     }
 
     //    回调返回user
+    @JavascriptInterface
     public String getUser() {
         User user = UserCenter.getInstance().getUser();
         if (user == null) {
