@@ -87,6 +87,7 @@ public abstract class AppServerTest {
     protected Intent register(String mobile, String password) throws Exception {
         LanchActivity lanch = Robolectric.buildActivity(LanchActivity.class).setup().get();
         Intent next = clickForActivity(lanch, R.id.register);
+        assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
         type(register, R.id.registerphonenumber, mobile);
         assertEquals("获取验证码成功，请注意短信通知", clickForToast(register, R.id.getidentifycode));
@@ -99,6 +100,7 @@ public abstract class AppServerTest {
     protected static WritePasswordActivity loginScreen(String mobile, String password) throws Exception {
         LanchActivity lanch = Robolectric.buildActivity(LanchActivity.class).setup().get();
         Intent next = clickForActivity(lanch, R.id.loginbotton);
+        assertEquals(WritePasswordActivity.class.getName(), next.getComponent().getClassName());
         WritePasswordActivity login = Robolectric.buildActivity(WritePasswordActivity.class, next).setup().get();
         type(login, R.id.phonenumber, mobile);
         type(login, R.id.writepassword, password);

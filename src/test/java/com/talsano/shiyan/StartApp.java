@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.talsano.shiyan.Db.DBManager;
 import com.talsano.shiyan.application.YanTanApplication;
+import com.talsano.shiyan.wxapi.WXEntryActivity;
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +49,13 @@ public class StartApp {
         System.out.println(activity.getClass().getSimpleName() + " shows:\n" + shown);
         assertTrue(shown.toString(), shown.toString().contains("[登录]") && shown.toString().contains("注册")
                 && shown.toString().contains("游客访问"));
+    }
+
+    @Test
+    public void weChatCallbackEntryStarts() {
+        Activity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        assertTrue(entry instanceof WXCallbackActivity);
+        assertTrue(!entry.isFinishing());
     }
 
     private static void print(View view, StringBuilder out) {

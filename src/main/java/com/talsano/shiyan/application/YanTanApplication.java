@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import cn.jpush.android.api.JPushInterface;
 
 import com.talsano.shiyan.Db.DBManager;
+import com.talsano.shiyan.Util.MediarUtil;
 
 public class YanTanApplication extends Application{
         /**
@@ -20,6 +21,7 @@ public class YanTanApplication extends Application{
             // Preferences file "config", private to this app.
             sp = getSharedPreferences("config", MODE_PRIVATE);
             JPushInterface.init(this);
+            MediarUtil.context = this;
         }
 
     }
