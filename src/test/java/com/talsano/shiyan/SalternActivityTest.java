@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -220,6 +221,16 @@ public class SalternActivityTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(camera).getResultCode());
         shadowOf(main).receiveResult(toCamera, Activity.RESULT_CANCELED, shadowOf(camera).getResultIntent());
         assertNull(lastAnswer());
+    }
+
+    @Test
+    public void recreatedScreenKeepsOneFragmentATab() {
+        main = Robolectric.buildActivity(SalternActivity.class).setup().recreate().get();
+        for (int container : new int[] {R.id.fragment_speech, R.id.fragment_speek, R.id.fragment_my}) {
+            assertEquals(1, ((ViewGroup) main.findViewById(container)).getChildCount());
+        }
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.talsano.shiyan.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.webkit.WebView;
 import android.widget.RadioGroup;
 
@@ -23,11 +24,19 @@ public class SalternActivity extends CommonBaseFragmentActivity implements Radio
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_note);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_speech, speechFragment)
-                .add(R.id.fragment_speek, speekFragment)
-                .add(R.id.fragment_my, myFragment)
-                .commit();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState == null) {
+            fragmentManager.beginTransaction()
+                    .add(R.id.fragment_speech, speechFragment)
+                    .add(R.id.fragment_speek, speekFragment)
+                    .add(R.id.fragment_my, myFragment)
+                    .commit();
+        } else {
+            // 重建时(如拍照回来)沿用恢复的标签页
+            speechFragment = (SpeechFragment) fragmentManager.findFragmentById(R.id.fragment_speech);
+            speekFragment = (SpeekFragment) fragmentManager.findFragmentById(R.id.fragment_speek);
+            myFragment = (MyFragment) fragmentManager.findFragmentById(R.id.fragment_my);
+        }
         mainRg = (RadioGroup) findViewById(R.id.main_rg);
         mainRg.setOnCheckedChangeListener(this);
         onCheckedChanged(mainRg, mainRg.getCheckedRadioButtonId());
