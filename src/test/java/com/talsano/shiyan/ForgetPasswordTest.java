@@ -71,5 +71,6 @@ public class ForgetPasswordTest extends AppServerTest {
         server.stop();
         assertEquals("网络连接错误", clickForToast(forget, R.id.registerconfirmlanch));
         assertEquals("网络连接错误", clickForToast(forget, R.id.getidentifycode));
+        assertTrue(forget.findViewById(R.id.getidentifycode).isEnabled());
     }
 }

@@ -191,11 +191,13 @@ public class SalternActivityTest {
             assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shoot.getAction());
             shadowOf(main).receiveResult(shoot, Activity.RESULT_OK, null);
             assertEquals(Uri.fromFile(new File(MediaProvider.scanned)), lastAnswer());
+            shadowOf(main).receiveResult(choose(page, R.id.camerapictrue), Activity.RESULT_CANCELED, null);
+            assertNull(lastAnswer());
 
             choose(page, R.id.cancledelete);
             assertNull(lastAnswer());
         }
-        assertEquals(6, answers.size());
+        assertEquals(8, answers.size());
     }
 
     @Test

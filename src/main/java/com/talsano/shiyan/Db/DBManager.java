@@ -68,6 +68,7 @@ public class DBManager implements SQL
 		{
 			n = cursor.getInt(0);
 		}
+		cursor.close();
 		if (n == 1)
 		{
 			sqldb.update(NOTE, cv, "id = ?", new String[]
@@ -112,6 +113,7 @@ public class DBManager implements SQL
 		{
 			n = cursor.getInt(0);
 		}
+		cursor.close();
 		return n;
 	}
 	// 根据标签查询

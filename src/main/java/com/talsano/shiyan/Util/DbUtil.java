@@ -18,7 +18,7 @@ public class DbUtil
 	public void readData(Context context)
 	{
 		SQLiteDatabase dbread = this.db.getReadableDatabase();
-		dbread.query("note", null, null, null, null, null, null);
+		dbread.query("note", null, null, null, null, null, null).close();
 	}
 
 }

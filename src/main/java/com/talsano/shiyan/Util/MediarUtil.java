@@ -11,12 +11,13 @@ public class MediarUtil
 {
 	public MediaPlayer					myPlayer;
 	public static Context context;
-	public void stopmediarecorder(MediaRecorder mr)
+	public MediaRecorder stopmediarecorder(MediaRecorder mr)
 	{
 		if (mr != null)
 		{
 			mr.stop();
 			mr.release();
+			return null;
 		}
 		else
 		{
@@ -50,10 +51,12 @@ public class MediarUtil
 			catch (IOException e)
 			{
 				e.printStackTrace();
+				mr.release();
+				return null;
 			}
 			// 开始录制
 			mr.start();
 		}
-
+		return mr;
 	}
 }

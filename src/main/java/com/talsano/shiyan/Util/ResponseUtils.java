@@ -18,7 +18,7 @@ public class ResponseUtils
 			if (result.contains("result"))
 			{
 				int index = result.indexOf("result");
-				errorPara = result.substring(1, index - 2);
+				errorPara = result.substring(1, index - 1);
 				resultString = result.substring(index - 1,
 						result.length() - 1);
 			}

@@ -72,6 +72,10 @@ public class VcodeUitl
 	//从第0秒，每隔一秒执行一次
 	public void startTimeCount()
 	{
+		if (timer != null)
+		{
+			timer.cancel();
+		}
 		timer = new Timer();
 		timeCount = TIMER_COUNT_DOWN;  //赋值
 		timer.scheduleAtFixedRate(new TimerTask() {

@@ -136,7 +136,7 @@ public abstract class CommonBaseFragmentActivity extends FragmentActivity {
          //显示并设置右键2
         if(isShowRight2){
             common_title_rightLayout2.setVisibility(View.VISIBLE);
-            if(rightImageViewResId > 0){
+            if(rightImageViewResId2 > 0){
                 common_title_rightImage2.setVisibility(View.VISIBLE);
                 common_title_rightImage2.setImageResource(rightImageViewResId2);
             }else if(rightStr != null){

@@ -102,11 +102,15 @@ public class ForgetPasswordActivity extends CommonBaseActivity implements OnClic
                             Toast.makeText(ForgetPasswordActivity.this,"获取验证码成功，请注意短信通知",0).show();
                             VcodeUitl.instance().setViewToVcode(getAuthCodeBtn);
 
+                        } else if (resultInfo != null) {
+                            getAuthCodeBtn.setEnabled(true);
+                            Toast.makeText(ForgetPasswordActivity.this, resultInfo.getErrorMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
+                        getAuthCodeBtn.setEnabled(true);
                         Toast.makeText(ForgetPasswordActivity.this, "网络连接错误", Toast.LENGTH_SHORT)
                                 .show();
                     }

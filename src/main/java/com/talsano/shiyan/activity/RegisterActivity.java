@@ -76,11 +76,15 @@ public class RegisterActivity extends CommonBaseActivity implements OnClickListe
                 if (resultInfo != null && resultInfo.getErrorCode().equals("0")) {
                     Toast.makeText(RegisterActivity.this, "获取验证码成功，请注意短信通知", 0).show();
                     VcodeUitl.instance().setViewToVcode(getAuthCodeBtn);
+                } else if (resultInfo != null) {
+                    getAuthCodeBtn.setEnabled(true);
+                    Toast.makeText(RegisterActivity.this, resultInfo.getErrorMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                getAuthCodeBtn.setEnabled(true);
                 Toast.makeText(RegisterActivity.this, "网络连接错误", Toast.LENGTH_SHORT).show();
             }
         });

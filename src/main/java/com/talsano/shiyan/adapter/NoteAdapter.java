@@ -84,8 +84,7 @@ public class NoteAdapter extends BaseAdapter {
 
 		// 设置图片
 		try {
-			// A missing file falls back to the default image; a failed load is only logged, so the
-			// view may keep the image of a recycled row.
+			// A missing file or a failed load falls back to the default image.
 			File bmpFile = new File(listbitmapuriList[0]);
 			if (bmpFile.exists()) {
 				// The bitmap is decoded in full on every bind, without scaling.
@@ -98,6 +97,7 @@ public class NoteAdapter extends BaseAdapter {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			cellHolder.img.setImageResource(R.drawable.default_item_note_img);
 		}
 
 		// 设置标签

@@ -102,7 +102,6 @@ public class MyFragment extends Fragment implements View.OnClickListener, PopupW
                 openFileChooser(uploadMsg, "");
             }
 
-            @Override
             public void openFileChooser(ValueCallback<Uri> uploadMsg,
                                         String acceptType, String capture) {
                 // The three-argument form drops capture and reuses the same logic.

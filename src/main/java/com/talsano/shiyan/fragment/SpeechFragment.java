@@ -99,7 +99,6 @@ public class SpeechFragment extends Fragment implements View.OnClickListener, Po
                 openFileChooser(uploadMsg, "");
             }
 
-            @Override
             public void openFileChooser(ValueCallback<Uri> uploadMsg,
                                         String acceptType, String capture) {
                 openFileChooser(uploadMsg, acceptType);
@@ -139,10 +138,10 @@ public class SpeechFragment extends Fragment implements View.OnClickListener, Po
         } else if (requestCode == 2) {
             if (mUploadMessage != null) {
                 // The camera writes to path, so the file URI is built from it instead of the
-                // intent data.
+                // intent data; a cancelled shot sends null.
                 if (path != null) {
                     File cameraFile = new File(path);
-                    Uri cameraFileUrii = Uri.fromFile(cameraFile);
+                    Uri cameraFileUrii = resultCode == Activity.RESULT_OK ? Uri.fromFile(cameraFile) : null;
                     mUploadMessage.onReceiveValue(cameraFileUrii);
                     mUploadMessage = null;
                 }

@@ -93,7 +93,6 @@ public class SpeekFragment extends Fragment implements View.OnClickListener, Pop
             public void openFileChooser(ValueCallback<Uri> uploadMsg) {
                 openFileChooser(uploadMsg, "");
             }
-            @Override
             public void openFileChooser(ValueCallback<Uri> uploadMsg,
                                         String acceptType, String capture) {
                 openFileChooser(uploadMsg, acceptType);
@@ -132,10 +131,10 @@ public class SpeekFragment extends Fragment implements View.OnClickListener, Pop
         } else if (requestCode == 2) {
             if (mUploadMessage != null) {
                 // The result intent carries no image; the file at path, written by the camera, is
-                // sent back.
+                // sent back, or null when the shot was cancelled.
                 if (path != null) {
                     File cameraFile = new File(path);
-                    Uri cameraFileUrii = Uri.fromFile(cameraFile);
+                    Uri cameraFileUrii = resultCode == Activity.RESULT_OK ? Uri.fromFile(cameraFile) : null;
                     mUploadMessage.onReceiveValue(cameraFileUrii);
                     mUploadMessage = null;
                 }
