@@ -24,7 +24,7 @@ public class VcodeUitl
 
 	private Handler handler = new Handler()         //handler 组件
 	{
-		public void handleMessage(android.os.Message msg)
+		public void handleMessage(Message msg)
 		{
 			switch (msg.what) {
 			case TIME_COUNT_DOWN:

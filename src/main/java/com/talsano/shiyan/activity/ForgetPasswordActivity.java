@@ -60,7 +60,7 @@ public class ForgetPasswordActivity extends CommonBaseActivity implements OnClic
                     {
                         getAuthCodePost();
                     }else{
-                        Toast.makeText(this,"请填写正确的手机号",0).show();
+                        Toast.makeText(this,"请填写正确的手机号", Toast.LENGTH_SHORT).show();
                     }
                 break;
         }
@@ -93,13 +93,12 @@ public class ForgetPasswordActivity extends CommonBaseActivity implements OnClic
 
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        Log.v("验证码返回", responseInfo.result.toString());
+                        Log.v("验证码返回", responseInfo.result);
                         ResultInfo resultInfo = ResponseUtils
-                                .parseResponseResult(responseInfo.result
-                                        .toString());
+                                .parseResponseResult(responseInfo.result);
 
                         if (resultInfo != null && resultInfo.getErrorCode().equals("0")) {
-                            Toast.makeText(ForgetPasswordActivity.this,"获取验证码成功，请注意短信通知",0).show();
+                            Toast.makeText(ForgetPasswordActivity.this,"获取验证码成功，请注意短信通知", Toast.LENGTH_SHORT).show();
                             VcodeUitl.instance().setViewToVcode(getAuthCodeBtn);
 
                         } else if (resultInfo != null) {
@@ -127,13 +126,13 @@ public class ForgetPasswordActivity extends CommonBaseActivity implements OnClic
         String codStr = authCodeEt.getText().toString();
         String pwdStr =newPasswordEt.getText().toString();
         if(num==null || num.trim().equals("")){
-            Toast.makeText(ForgetPasswordActivity.this, "请输入手机号码 ", 1).show();
+            Toast.makeText(ForgetPasswordActivity.this, "请输入手机号码 ", Toast.LENGTH_LONG).show();
 
         }else if(codStr==null || codStr.trim().equals("")){
-            Toast.makeText(ForgetPasswordActivity.this, "请输入验证码", 1).show();
+            Toast.makeText(ForgetPasswordActivity.this, "请输入验证码", Toast.LENGTH_LONG).show();
 
         }else if(pwdStr == null || pwdStr.trim().equals("")){
-            Toast.makeText(ForgetPasswordActivity.this, "请输入新密码",1).show();
+            Toast.makeText(ForgetPasswordActivity.this, "请输入新密码", Toast.LENGTH_LONG).show();
         }else{
             RequestParams params = new RequestParams();
             params.addBodyParameter("mobile",num);
@@ -154,7 +153,7 @@ public class ForgetPasswordActivity extends CommonBaseActivity implements OnClic
 
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
-                    ResultInfo resultInfo = ResponseUtils.parseResponseResult(responseInfo.result.toString());
+                    ResultInfo resultInfo = ResponseUtils.parseResponseResult(responseInfo.result);
                     if(resultInfo != null ){
                         if(resultInfo.getErrorCode().equals("0")){
                             Toast.makeText(ForgetPasswordActivity.this, "密码修改成功，请重新登录", Toast.LENGTH_SHORT).show();

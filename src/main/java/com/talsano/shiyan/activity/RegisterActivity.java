@@ -57,7 +57,7 @@ public class RegisterActivity extends CommonBaseActivity implements OnClickListe
                 if (phoneNumberEt.getText().length() == 11) {
                     getAuthCodePost();
                 } else {
-                    Toast.makeText(this, "请填写正确的手机号", 0).show();
+                    Toast.makeText(this, "请填写正确的手机号", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -72,9 +72,9 @@ public class RegisterActivity extends CommonBaseActivity implements OnClickListe
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                ResultInfo resultInfo = ResponseUtils.parseResponseResult(responseInfo.result.toString());
+                ResultInfo resultInfo = ResponseUtils.parseResponseResult(responseInfo.result);
                 if (resultInfo != null && resultInfo.getErrorCode().equals("0")) {
-                    Toast.makeText(RegisterActivity.this, "获取验证码成功，请注意短信通知", 0).show();
+                    Toast.makeText(RegisterActivity.this, "获取验证码成功，请注意短信通知", Toast.LENGTH_SHORT).show();
                     VcodeUitl.instance().setViewToVcode(getAuthCodeBtn);
                 } else if (resultInfo != null) {
                     getAuthCodeBtn.setEnabled(true);
@@ -98,11 +98,11 @@ public class RegisterActivity extends CommonBaseActivity implements OnClickListe
         final String pwdStr = passwordEt.getText().toString();
         String codStr = authCodeEt.getText().toString();
         if (num.trim().equals("")) {
-            Toast.makeText(this, "请输入手机号码 ", 1).show();
+            Toast.makeText(this, "请输入手机号码 ", Toast.LENGTH_LONG).show();
         } else if (codStr.trim().equals("")) {
-            Toast.makeText(this, "请输入验证码", 1).show();
+            Toast.makeText(this, "请输入验证码", Toast.LENGTH_LONG).show();
         } else if (pwdStr.trim().equals("")) {
-            Toast.makeText(this, "请输入密码", 1).show();
+            Toast.makeText(this, "请输入密码", Toast.LENGTH_LONG).show();
         } else {
             RequestParams params = new RequestParams();
             params.addBodyParameter("mobile", num);
@@ -112,7 +112,7 @@ public class RegisterActivity extends CommonBaseActivity implements OnClickListe
 
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
-                    ResultInfo resultInfo = ResponseUtils.parseResponseResult(responseInfo.result.toString());
+                    ResultInfo resultInfo = ResponseUtils.parseResponseResult(responseInfo.result);
                     if (resultInfo != null) {
                         if (resultInfo.getErrorCode().equals("0")) {
                             WritePasswordActivity.keepUser(resultInfo, num, pwdStr);

@@ -70,9 +70,9 @@ public class WritePasswordActivity extends CommonBaseActivity implements OnClick
         final String num = phoneNumberEt.getText().toString();
         final String pwdStr = passwordEt.getText().toString();
         if (num.trim().equals("")) {
-            Toast.makeText(this, "请输入手机号码 ", 1).show();
+            Toast.makeText(this, "请输入手机号码 ", Toast.LENGTH_LONG).show();
         } else if (pwdStr.trim().equals("")) {
-            Toast.makeText(this, "请输入密码", 1).show();
+            Toast.makeText(this, "请输入密码", Toast.LENGTH_LONG).show();
         } else {
             RequestParams params = new RequestParams();
             params.addBodyParameter("userName", num);
@@ -82,7 +82,7 @@ public class WritePasswordActivity extends CommonBaseActivity implements OnClick
 
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
-                    ResultInfo resultInfo = ResponseUtils.parseResponseResult(responseInfo.result.toString());
+                    ResultInfo resultInfo = ResponseUtils.parseResponseResult(responseInfo.result);
                     if (resultInfo != null) {
                         if (resultInfo.getErrorCode().equals("0")) {
                             keepUser(resultInfo, num, pwdStr);

@@ -20,7 +20,7 @@ public class EditNoteLabelGridviewAdapter extends BaseAdapter {
 	public EditNoteLabelGridviewAdapter(Context context, List<Detail> list) {
 		mContext = context;
 		mInflater = (LayoutInflater) mContext
-				.getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		Lists = list;
 	}
 

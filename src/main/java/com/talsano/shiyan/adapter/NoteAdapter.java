@@ -32,7 +32,7 @@ public class NoteAdapter extends BaseAdapter {
 	public NoteAdapter(Context context, List<Note> list) {
 		mContext = context;
 		mInflater = (LayoutInflater) mContext
-				.getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mList = list;
 	}
 
