@@ -142,7 +142,6 @@ public class DBManager implements SQL
 	public int delete(int nId)
     {
 		SQLiteDatabase sqldb = dbOpenHelper.getWritableDatabase();
-		int n = sqldb.delete(NOTE, "id = ?", new String[] {String.valueOf(nId)});
-		return n;
+		return sqldb.delete(NOTE, "id = ?", new String[] {String.valueOf(nId)});
 	}
 }

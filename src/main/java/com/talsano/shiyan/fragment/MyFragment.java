@@ -122,9 +122,6 @@ public class MyFragment extends Fragment implements View.OnClickListener, PopupW
         if (user == null) {
             return "";
         } else {
-            Gson gson = new Gson();
-            // This result is discarded; only the return line's conversion is used.
-            gson.toJson(user);
             return new Gson().toJson(user);
         }
     }

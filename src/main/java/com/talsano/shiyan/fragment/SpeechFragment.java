@@ -28,7 +28,6 @@ import android.widget.RadioGroup;
 import com.google.gson.Gson;
 import com.talsano.shiyan.R;
 import com.talsano.shiyan.Util.UserCenter;
-import com.talsano.shiyan.activity.SalternActivity;
 import com.talsano.shiyan.bean.User;
 
 import java.io.File;
@@ -73,8 +72,7 @@ public class SpeechFragment extends Fragment implements View.OnClickListener, Po
                 cameraUri = Uri.fromFile(cameraFile);
             }
         }
-        // Cast only to check the host type; the field keeps the plain Activity type.
-        activity = (SalternActivity) getActivity();
+        activity = getActivity();
         webview = (WebView) activity.findViewById(R.id.speech);
         WebSettings webSettings = webview.getSettings();
         webSettings.setJavaScriptEnabled(true);

@@ -148,15 +148,6 @@ public class SpeekFragment extends Fragment implements View.OnClickListener, Pop
         View root = activity.getLayoutInflater().inflate(R.layout.popupwindow_eidt, null);
         popup = new PopupWindow(root, LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        // This listener is replaced below by this fragment, which restores alpha as well.
-        popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            @Override
-            public void onDismiss() {
-                WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-                lp.alpha = 1.0f;
-                activity.getWindow().setAttributes(lp);
-            }
-        });
         popup.setFocusable(true);
         popup.setOutsideTouchable(true);
         popup.setContentView(root);
@@ -173,7 +164,7 @@ public class SpeekFragment extends Fragment implements View.OnClickListener, Pop
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.alpha = 0.5f;
         activity.getWindow().setAttributes(lp);
-        // The final listener; onDismiss also cancels an unanswered upload.
+        // onDismiss restores full alpha and also cancels an unanswered upload.
         popup.setOnDismissListener(this);
         popup.showAtLocation(webview, Gravity.BOTTOM, 0, 5);
     }
