@@ -38,7 +38,7 @@ public class UtilTest {
         MediarUtil mediarUtil = new MediarUtil();
         MediaRecorder recorder = mediarUtil.stopmediarecorder(null);
         ShadowMediaRecorder started = shadowOf(recorder);
-        assertEquals(DownloadUtils.getFilePath(context) + "/shiyan_record.arm", started.getOutputPath());
+        assertEquals(DownloadUtils.getFilePath(context) + "/shiyan_record.amr", started.getOutputPath());
         assertEquals(MediaRecorder.AudioSource.MIC, started.getAudioSource());
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, started.getState());
 
@@ -52,6 +52,6 @@ public class UtilTest {
         notADirectory.createNewFile();
         ShadowEnvironment.setExternalStorageDirectory(notADirectory.toPath());
         MediaRecorder recorder = new MediarUtil().stopmediarecorder(null);
-        assertEquals(context.getCacheDir() + "/com.talsano/shiyan_record.arm", shadowOf(recorder).getOutputPath());
+        assertEquals(context.getCacheDir() + "/com.talsano/shiyan_record.amr", shadowOf(recorder).getOutputPath());
     }
 }

@@ -36,7 +36,7 @@ public class MediarUtil
 			String recordPath = DownloadUtils
 					.getFilePath(context)
 					+ "/"
-					+ "shiyan_record" + ".arm";
+					+ "shiyan_record" + ".amr";
 			File file = new File(recordPath);
 			mr.setOutputFile(file.getAbsolutePath());
 			try

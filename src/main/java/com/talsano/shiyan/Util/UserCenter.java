@@ -45,13 +45,13 @@ public class UserCenter
 	{
 		if (user == null) 
 		{
-			String j = YanTanApplication.sp.getString(USER, "");
-			if (j.equals("") || j == null)
+			String userJson = YanTanApplication.sp.getString(USER, "");
+			if (userJson.equals("") || userJson == null)
 			{
 				return null;
 			}
 			Gson gson = new Gson();
-			user = gson.fromJson(j, User.class);
+			user = gson.fromJson(userJson, User.class);
 		}
 		return user;
 	}

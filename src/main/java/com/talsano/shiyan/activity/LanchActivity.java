@@ -14,7 +14,7 @@ import com.talsano.shiyan.Util.UserCenter;
 
 public class LanchActivity extends Activity{
     private View.OnClickListener lanchClickListener;
-    private View.OnClickListener resgisterClickListener;
+    private View.OnClickListener registerClickListener;
     private View.OnClickListener visitorlanchOnClickListener;
 
     @Override
@@ -31,7 +31,7 @@ public class LanchActivity extends Activity{
                 startActivity(intent);
             }
         };
-        resgisterClickListener = new View.OnClickListener(){
+        registerClickListener = new View.OnClickListener(){
             @Override
             public void onClick(View v){
                 Intent intent = new Intent(LanchActivity.this,RegisterActivity.class);
@@ -49,7 +49,7 @@ public class LanchActivity extends Activity{
             }
         };
         lanch.setOnClickListener(lanchClickListener);
-        register.setOnClickListener(resgisterClickListener);
+        register.setOnClickListener(registerClickListener);
         visitorlanch.setOnClickListener(visitorlanchOnClickListener);
     }
 

@@ -14,26 +14,26 @@ import java.util.List;
 
 public class EditNoteLabelGridviewAdapter extends BaseAdapter {
 	private Context mContext;
-	private List<Detail> Lists = null;
+	private List<Detail> labels = null;
 	private LayoutInflater mInflater;
 
 	public EditNoteLabelGridviewAdapter(Context context, List<Detail> list) {
 		mContext = context;
 		mInflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		Lists = list;
+		labels = list;
 	}
 
 	@Override
 	public int getCount() {
 		// Up to 2 labels an add cell follows them; at 3 or more only the labels show, e.g. 2
 		// labels give 3 cells and 3 give 3.
-		return Lists.size() < 3 ? Lists.size() + 1 : Lists.size();
+		return labels.size() < 3 ? labels.size() + 1 : labels.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return Lists.get(position);
+		return labels.get(position);
 	}
 
 	@Override
@@ -51,7 +51,7 @@ public class EditNoteLabelGridviewAdapter extends BaseAdapter {
 					null);
 			cellHolder.gridviewlable = (TextView) convertView
 					.findViewById(R.id.gridviewlable);
-			cellHolder.deleteImageView = (TextView) convertView
+			cellHolder.deleteTextView = (TextView) convertView
 					.findViewById(R.id.deletelabel);
 			convertView.setTag(cellHolder);
 		} else {
@@ -60,24 +60,24 @@ public class EditNoteLabelGridviewAdapter extends BaseAdapter {
 		}
 		// The cell at index size() is the add cell: its text is cleared because a recycled view
 		// may still hold an old label.
-		if (position == Lists.size() || Lists.size() == 0) {
+		if (position == labels.size() || labels.size() == 0) {
 			
 			cellHolder.gridviewlable.setBackgroundResource(R.drawable.mark_add_buttom);
-			cellHolder.deleteImageView.setVisibility(View.INVISIBLE);
+			cellHolder.deleteTextView.setVisibility(View.INVISIBLE);
 			cellHolder.gridviewlable.setText("");
 		} else {
-			cellHolder.deleteImageView.setVisibility(View.VISIBLE);
+			cellHolder.deleteTextView.setVisibility(View.VISIBLE);
 			// The background is set on both branches because a recycled view may carry the add
 			// background.
 			cellHolder.gridviewlable.setBackgroundResource(R.drawable.mark_buttom);
-			cellHolder.gridviewlable.setText(Lists.get(position).getStr());
-			cellHolder.deleteImageView.setOnClickListener(new View.OnClickListener() {
+			cellHolder.gridviewlable.setText(labels.get(position).getStr());
+			cellHolder.deleteTextView.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
 					// After the removal the later labels shift down, so the adapter is refreshed
 					// to rebind the captured positions.
-					Lists.remove(position);
+					labels.remove(position);
 					EditNoteLabelGridviewAdapter.this.notifyDataSetChanged();
 				}
 			});
@@ -88,7 +88,7 @@ public class EditNoteLabelGridviewAdapter extends BaseAdapter {
 
 	public static class CellHolder {
 		TextView gridviewlable;
-		TextView deleteImageView;
+		TextView deleteTextView;
 	}
 
 }

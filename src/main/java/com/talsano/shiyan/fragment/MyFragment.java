@@ -148,14 +148,14 @@ public class MyFragment extends Fragment implements View.OnClickListener, PopupW
             mUploadMessage = null;
             imageUri = null;
         } else if (requestCode == 2) {
-            Uri cameraFileUrii = null;
+            Uri cameraFileUri = null;
             String cameraFilePath = data != null ? data.getStringExtra("image_path") : null;
             if (cameraFilePath != null && !cameraFilePath.isEmpty()) {
-                File cameraFileR = new File(cameraFilePath);
-                cameraFileUrii = Uri.fromFile(cameraFileR);
+                File imageFile = new File(cameraFilePath);
+                cameraFileUri = Uri.fromFile(imageFile);
             }
             // Sends null when no path came back, so the page's chooser still completes.
-            mUploadMessage.onReceiveValue(cameraFileUrii);
+            mUploadMessage.onReceiveValue(cameraFileUri);
             mUploadMessage = null;
         }
     }

@@ -139,8 +139,8 @@ public class SpeechFragment extends Fragment implements View.OnClickListener, Po
                 // intent data; a cancelled shot sends null.
                 if (path != null) {
                     File cameraFile = new File(path);
-                    Uri cameraFileUrii = resultCode == Activity.RESULT_OK ? Uri.fromFile(cameraFile) : null;
-                    mUploadMessage.onReceiveValue(cameraFileUrii);
+                    Uri cameraFileUri = resultCode == Activity.RESULT_OK ? Uri.fromFile(cameraFile) : null;
+                    mUploadMessage.onReceiveValue(cameraFileUri);
                     mUploadMessage = null;
                 }
             }

@@ -134,8 +134,8 @@ public class SpeekFragment extends Fragment implements View.OnClickListener, Pop
                 // sent back, or null when the shot was cancelled.
                 if (path != null) {
                     File cameraFile = new File(path);
-                    Uri cameraFileUrii = resultCode == Activity.RESULT_OK ? Uri.fromFile(cameraFile) : null;
-                    mUploadMessage.onReceiveValue(cameraFileUrii);
+                    Uri cameraFileUri = resultCode == Activity.RESULT_OK ? Uri.fromFile(cameraFile) : null;
+                    mUploadMessage.onReceiveValue(cameraFileUri);
                     mUploadMessage = null;
                 }
             }
